@@ -493,7 +493,7 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
         midlet.menuScreen.inSubmenu = true;
         midlet.menuScreen.state = 0;
 
-        midlet.menuScreen.huntMenu = 1;
+        midlet.menuScreen.subCursor = 1;
         display.setCurrent(midlet.menuScreen);
       }
       if (keyCode == KEY_POUND) {

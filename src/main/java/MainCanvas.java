@@ -32,7 +32,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
     * Selects the run() branch: 1 polls scoreScreen, 2 polls helpScreen, and any other value polls
     * nothing.
     */
-   int state;
+   volatile int state;
    boolean inSubmenu;
    String[] gameTitles;
    int huntSetting, huntSound;

@@ -584,7 +584,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
                         case 1:
 
                             if (scoreBeatsRank(score)) {
-                                midlet.menuScreen.altFrame = true;
+                                midlet.menuScreen.actionPending = true;
                             } else {
                                 scoreTooLow = true;
                             }
