@@ -49,8 +49,10 @@ public class BloodSplashCanvas extends FullCanvas implements Runnable
 
       g.setColor(0xffffff);
       g.fillRect(0,0,width,height);
-      // If the image failed to load, image is null and drawImage throws here.
-      g.drawImage(image,width/2,height/2,Graphics.HCENTER|Graphics.VCENTER);
+      // The image is null if it failed to load or once run has released it; then only the
+      // white screen is drawn.
+      if (image!=null)
+         g.drawImage(image,width/2,height/2,Graphics.HCENTER|Graphics.VCENTER);
 
    }
 

@@ -542,13 +542,12 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
           switch (menuSelection) {
             case 0:
               // A zero score cannot be uploaded. Any other score switches to the upload dialog.
-              // Clearing gameOver here does not stop paint from showing the result screen, because
-              // showingResult is checked inside the game-over branch.
+              // gameOver stays set: paint shows the result screen inside the game-over branch, and
+              // the game does not run on behind it.
               if (score == 0) {
                 scoreTooLow = true;
               }
               else {
-                gameOver = false;
                 state = STATE_SCORE;
                 showingResult = true;
                 scoreText = String.valueOf(score);
@@ -709,6 +708,7 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
     menuSelection = 0;
     scoreTooLow = false;
     menuPaused = false;
+    showingResult = false;
     playerY = playHeight - 38;
     enemyCount = 2;
     score = 0;
@@ -1375,7 +1375,7 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
             else {
               scoreUploader = new ScoreSubmitter();
               scoreUploader.submitScore("GameName=" + gameName + "&PlayerName=" +
-                                        playerName + "&Score=" + scoreText);
+                                        ScoreSubmitter.encode(playerName) + "&Score=" + scoreText);
               state = STATE_UPLOADING;
             }
             break;

@@ -42,7 +42,8 @@ public class LogoSplashCanvas extends FullCanvas implements Runnable
    {
       g.setColor(0xffffff);
       g.fillRect(0,0,width,height);
-      g.drawImage(image,width/2,height/2,Graphics.HCENTER|Graphics.VCENTER);
+      if (image!=null)
+         g.drawImage(image,width/2,height/2,Graphics.HCENTER|Graphics.VCENTER);
 
    }
 

@@ -569,12 +569,12 @@ class PlayCanvas extends FullCanvas implements CommandListener {
                         case 0:
 
                             // A score of 0 is never offered for upload. Any other score switches
-                            // to the upload dialog and freezes the text that will be sent.
+                            // to the upload dialog and freezes the text that will be sent. The
+                            // game stays over, so it does not run on behind the dialog.
                             if (score == 0) {
                                 scoreTooLow = true;
 
                             } else {
-                                gameOver = false;
                                 screenState = stateShowScore;
                                 showingDialog = true;
                                 scoreText = String.valueOf(score);
@@ -672,6 +672,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
         snowLane = 0;
         snowY = 90;
         scoreTooLow = false;
+        showingDialog = false;
         ackPending = false;
         menuIndex = 0;
         ackPending = false;
@@ -2128,7 +2129,7 @@ if (showingDialog)
                     g.setColor(0);
                     g.drawString("Uploading...", 34, 80, 0);
                     // The name is trimmed, and if it is empty the name form is shown again.
-                    // Whatever remains is pasted into the query string as typed, without encoding.
+                    // Whatever remains is encoded into the query string.
                     playerName = nameField.getString();
                     playerName = playerName.trim();
 
@@ -2138,7 +2139,7 @@ if (showingDialog)
 
                     }
                     uploader = new ScoreSubmitter();
-                    uploader.submitScore("GameName=" + gameName + "&PlayerName=" + playerName + "&Score=" + scoreText);
+                    uploader.submitScore("GameName=" + gameName + "&PlayerName=" + ScoreSubmitter.encode(playerName) + "&Score=" + scoreText);
                     screenState = stateUploading;
 
 

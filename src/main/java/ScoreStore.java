@@ -37,6 +37,14 @@ public class ScoreStore
         }
         catch(Exception e)
         {
+            // A failure after the store was opened still closes it, so its open count is kept.
+            try
+            {
+                recordStore.closeRecordStore();
+            }
+            catch(Exception closed)
+            {
+            }
         }
     }
 
@@ -65,11 +73,18 @@ public class ScoreStore
             catch(EOFException e)
             {
             }
-            // Not reached if getRecord throws, so the store stays open in that case.
             recordStore.closeRecordStore();
         }
         catch(Exception e)
         {
+            // A failure after the store was opened still closes it, so its open count is kept.
+            try
+            {
+                recordStore.closeRecordStore();
+            }
+            catch(Exception closed)
+            {
+            }
         }
     }
 
@@ -110,6 +125,14 @@ public class ScoreStore
         }
         catch(Exception e)
         {
+            // A failure after the store was opened still closes it, so its open count is kept.
+            try
+            {
+                recordStore.closeRecordStore();
+            }
+            catch(Exception closed)
+            {
+            }
         }
     }
 }

@@ -18,8 +18,39 @@ public class ScoreSubmitter
     }
 
     /**
-     * uriString is appended straight after the '?', so it must already be a query string, for
-     * example "name=a&score=10". Any failure leaves result as "ERROR!".
+     * Percent-encodes a value as UTF-8 for the query string, so that characters such as '&', '='
+     * and spaces in a player's name stay part of that value.
+     */
+    public static String encode(String value)
+    {
+        StringBuffer encoded = new StringBuffer();
+        try
+        {
+            byte[] bytes = value.getBytes("UTF-8");
+            for (int n = 0; n < bytes.length; n++)
+            {
+                int b = bytes[n] & 0xff;
+                if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9')
+                    || "-_.~".indexOf(b) >= 0)
+                {
+                    encoded.append((char)b);
+                }
+                else
+                {
+                    encoded.append('%').append("0123456789ABCDEF".charAt(b >> 4))
+                           .append("0123456789ABCDEF".charAt(b & 15));
+                }
+            }
+        }
+        catch(Exception e)
+        {
+        }
+        return encoded.toString();
+    }
+
+    /**
+     * uriString is appended straight after the '?', so it must already be a query string with its
+     * values encoded, for example "name=a&score=10". Any failure leaves result as "ERROR!".
      */
     public void submitScore(String uriString)
     {

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
@@ -65,9 +66,19 @@ public class UploadTest
         Phone.key(Phone.SOFT_RIGHT);
         Phone.key(Phone.SOFT_RIGHT);
 
+        // The game stays over behind the upload dialog: nothing on the playfield moves. The right
+        // soft key leaves the dialog, and the next game starts without it.
         SaveScoreTest.finishGame(500);
+        String playfield = Arrays.toString(hunt.enemyY);
         Phone.key(Phone.SOFT_LEFT);
         assertTrue(hunt.showingResult && hunt.state == HuntCanvas.STATE_SCORE);
+        Phone.still("the game over", () -> hunt.gameOver);
+        assertEquals(playfield, Arrays.toString(hunt.enemyY));
+        Phone.key(Phone.SOFT_RIGHT);
+        Phone.newGame();
+        assertTrue("no dialog is left over", !hunt.showingResult);
+        Phone.endGame(500);
+        Phone.key(Phone.SOFT_LEFT);
         upload(new Game()
         {
             Form form() { return hunt.nameForm; }
@@ -75,8 +86,8 @@ public class UploadTest
             Command confirm() { return hunt.confirmCommand; }
             int state() { return hunt.state; }
             String result() { return hunt.scoreUploader == null ? null : hunt.uploadResult; }
-        });
-        assertTrue(Phone.printed(0, "accepted GameName=SiberianHunt PlayerName=Ann Score=500"));
+        }, "Ann&Bob");
+        assertTrue(Phone.printed(0, "accepted GameName=SiberianHunt PlayerName=Ann&Bob Score=500"));
     }
 
     @Test
@@ -92,9 +103,20 @@ public class UploadTest
         Phone.key(Phone.SOFT_RIGHT);
         Phone.key(Phone.SOFT_RIGHT);
 
+        // The game stays over behind the upload dialog: with the heat meter still full it would
+        // end again, with the game-over sound. The right soft key leaves the dialog, and the next
+        // game starts without it.
         SaveScoreTest.finishGame(260);
+        int mark = Phone.out.length();
         Phone.key(Phone.SOFT_LEFT);
         assertTrue(play.showingDialog && play.screenState == PlayCanvas.stateShowScore);
+        Phone.still("the game over", () -> play.gameOver);
+        assertTrue(play.gameOver && !Phone.printed(mark, "Sound:"));
+        Phone.key(Phone.SOFT_RIGHT);
+        Phone.newGame();
+        assertTrue("no dialog over the game", !play.showingDialog);
+        Phone.endGame(260);
+        Phone.key(Phone.SOFT_LEFT);
         upload(new Game()
         {
             Form form() { return play.nameForm; }
@@ -102,17 +124,18 @@ public class UploadTest
             Command confirm() { return play.okCommand; }
             int state() { return play.screenState; }
             String result() { return play.uploader == null ? null : play.uploadResult; }
-        });
-        assertTrue(Phone.printed(0, "accepted GameName=ArticEscapade PlayerName=Ann Score=260"));
+        }, "Ann & Bob");
+        assertTrue(Phone.printed(0, "accepted GameName=ArticEscapade PlayerName=Ann & Bob Score=260"));
     }
 
     /**
      * From the score dialog: key 1 shows the name form; a blank name brings the form back and sends
      * nothing; with nothing at the proxy's port the upload ends on the error screen, where a key
-     * brings the form back; with the stand-in there it ends on the "uploaded" screen, where a key
-     * returns to the submenu. Then Back to Menu.
+     * brings the form back; with the stand-in there the name is sent whole, even with '&' or a
+     * space in it, and it ends on the "uploaded" screen, where a key returns to the submenu. Then
+     * Back to Menu.
      */
-    static void upload(Game game) throws Exception
+    static void upload(Game game, String name) throws Exception
     {
         Phone.key('1');
         Form blank = nameForm(game, null);
@@ -130,7 +153,7 @@ public class UploadTest
         Form third = nameForm(game, again);
 
         System.setProperty("http.proxyPort", String.valueOf(serverPort));
-        game.field().setString("Ann");
+        game.field().setString(name);
         Phone.command(third, game.confirm());
         Phone.await("the uploaded screen", () -> game.state() == HuntCanvas.STATE_UPLOADED);
         assertEquals("OK", game.result());
