@@ -488,7 +488,7 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
         }
       }
       if (keyCode == KEY_SOFT_LEFT) {
-        midlet.scoreScreen.running = false;
+        midlet.huntScreen.running = false;
         exitRequested = true;
         midlet.menuScreen.inSubmenu = true;
         midlet.menuScreen.state = 0;

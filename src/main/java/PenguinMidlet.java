@@ -10,10 +10,10 @@ public class PenguinMidlet
 {
     Display        display      = null;
     MainCanvas     menuScreen   = null;
-    HuntCanvas     scoreScreen  = null;
-    PlayCanvas     helpScreen   = null;
+    HuntCanvas     huntScreen   = null;
+    PlayCanvas     playScreen   = null;
     LogoSplashCanvas splashScreen = null;
-    Thread         gameThread   = null;
+    Thread         splashThread = null;
 
     /**
      * Constructs PenguinMidlet object.
@@ -31,8 +31,8 @@ public class PenguinMidlet
         // The splash screen is shown before its thread starts, so the two-second wait is spent
         // with the logo on screen.
         display.setCurrent(splashScreen);
-        gameThread = new Thread(splashScreen);
-        gameThread.start();
+        splashThread = new Thread(splashScreen);
+        splashThread.start();
     }
 
     /**
@@ -42,29 +42,29 @@ public class PenguinMidlet
     {
     }
 
-    public void initHelpScreen()
+    public void initHuntScreen()
     {
       display     = Display.getDisplay(this);
-      // This method fills scoreScreen with a HuntCanvas, and initScoreScreen fills helpScreen;
-      // each show method needs its matching init call first.
-      scoreScreen = new HuntCanvas(display,this);
+      // This method fills huntScreen and initPlayScreen fills playScreen; each release method
+      // needs its matching init call first.
+      huntScreen = new HuntCanvas(display,this);
     }
 
-    public void initScoreScreen()
+    public void initPlayScreen()
     {
       display     = Display.getDisplay(this);
-      helpScreen  = new PlayCanvas(display,this);
+      playScreen  = new PlayCanvas(display,this);
     }
 
-    public void showScoreScreen()
+    public void releaseHuntImages()
     {
-       // Throws NullPointerException unless initHelpScreen has run before this.
-       scoreScreen.releaseImages();
+       // Throws NullPointerException unless initHuntScreen has run before this.
+       huntScreen.releaseImages();
     }
 
-     public void showHelpScreen()
+     public void releasePlayImages()
     {
-        helpScreen.releaseImages();
+        playScreen.releaseImages();
     }
 
    /**

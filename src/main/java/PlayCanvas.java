@@ -480,7 +480,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
             if (keyCode == KEY_SOFT_LEFT ) {
 
                 exitRequested = true;
-                midlet.helpScreen.returning = false;
+                midlet.playScreen.returning = false;
                 midlet.menuScreen.inSubmenu = true;
                 midlet.menuScreen.state = 0;
                 midlet.menuScreen.subCursor = 1;

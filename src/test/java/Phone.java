@@ -175,8 +175,8 @@ class Phone
      */
     static void endGame(int score) throws Exception
     {
-        HuntCanvas hunt = midlet.scoreScreen;
-        PlayCanvas play = midlet.helpScreen;
+        HuntCanvas hunt = midlet.huntScreen;
+        PlayCanvas play = midlet.playScreen;
         boolean huntGame = midlet.menuScreen.modeSelected[0];
         await("the game over", () -> {
             if (huntGame)

@@ -11,7 +11,7 @@ public class PlayTest
     {
         PenguinMidlet midlet = Phone.start();
         MainCanvas menu = Phone.openGame(0);
-        HuntCanvas hunt = midlet.scoreScreen;
+        HuntCanvas hunt = midlet.huntScreen;
         Phone.newGame();
         assertTrue(Phone.current() == hunt && hunt.running);
 
@@ -66,7 +66,7 @@ public class PlayTest
     {
         PenguinMidlet midlet = Phone.start();
         MainCanvas menu = Phone.openGame(1);
-        PlayCanvas play = midlet.helpScreen;
+        PlayCanvas play = midlet.playScreen;
         Phone.newGame();
         assertTrue(Phone.current() == play && play.returning);
 

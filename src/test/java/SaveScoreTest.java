@@ -16,7 +16,7 @@ public class SaveScoreTest
     {
         PenguinMidlet midlet = Phone.start();
         MainCanvas menu = Phone.openGame(0);
-        HuntCanvas hunt = midlet.scoreScreen;
+        HuntCanvas hunt = midlet.huntScreen;
         seed(menu, 1);
 
         finishGame(400);
@@ -41,7 +41,7 @@ public class SaveScoreTest
     {
         PenguinMidlet midlet = Phone.start();
         MainCanvas menu = Phone.openGame(1);
-        PlayCanvas play = midlet.helpScreen;
+        PlayCanvas play = midlet.playScreen;
         seed(menu, 2);
 
         finishGame(400);

@@ -36,7 +36,7 @@ public class StartTest
 
         Phone.key(Phone.SOFT_LEFT);
         assertTrue(menu.inSubmenu && menu.modeSelected[0] && !menu.onMainMenu);
-        assertTrue(midlet.scoreScreen != null);
+        assertTrue(midlet.huntScreen != null);
         Phone.row(5);
         Phone.key(Phone.SOFT_LEFT);
         assertTrue("Back to Menu", menu.onMainMenu);

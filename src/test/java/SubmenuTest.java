@@ -15,7 +15,7 @@ public class SubmenuTest
     {
         PenguinMidlet midlet = Phone.start();
         MainCanvas menu = Phone.openGame(0);
-        HuntCanvas hunt = midlet.scoreScreen;
+        HuntCanvas hunt = midlet.huntScreen;
         checkRowsWithoutContinue(menu);
 
         // Setup is row 1 while Continue Game is absent; 5 turns the sound off.
@@ -66,7 +66,7 @@ public class SubmenuTest
     {
         PenguinMidlet midlet = Phone.start();
         MainCanvas menu = Phone.openGame(1);
-        PlayCanvas play = midlet.helpScreen;
+        PlayCanvas play = midlet.playScreen;
         checkRowsWithoutContinue(menu);
 
         Phone.row(1);

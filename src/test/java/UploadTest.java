@@ -58,7 +58,7 @@ public class UploadTest
     {
         PenguinMidlet midlet = Phone.start();
         Phone.openGame(0);
-        HuntCanvas hunt = midlet.scoreScreen;
+        HuntCanvas hunt = midlet.huntScreen;
 
         SaveScoreTest.finishGame(0);
         Phone.key(Phone.SOFT_LEFT);
@@ -95,7 +95,7 @@ public class UploadTest
     {
         PenguinMidlet midlet = Phone.start();
         Phone.openGame(1);
-        PlayCanvas play = midlet.helpScreen;
+        PlayCanvas play = midlet.playScreen;
 
         SaveScoreTest.finishGame(0);
         Phone.key(Phone.SOFT_LEFT);
