@@ -47,7 +47,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
    Display display;
    int dolphinSetting, dolphinSound;
    ScoreStore  scores;
-   MIDlet midlet;
+   PenguinMidlet midlet;
    /**
     * Submenu row. It ranges 0..6 when the game's exitRequested flag is set and "Continue Game" is
     * listed, otherwise 0..5.
@@ -82,7 +82,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
       display = pDisplay;
      
 
-      midlet = m;
+      midlet = (PenguinMidlet) m;
 
       // Canvas size is captured once and used to clear the whole screen in paint().
       canvasWidth = getWidth();
@@ -155,17 +155,17 @@ public class MainCanvas   extends FullCanvas   implements Runnable
       // running, and switches the display to it.
       if (modeSelected[0]) // Siberian Hunt
       {				
-	     ((PenguinMidlet)midlet).menuScreen.state = 1;                              
-         ((PenguinMidlet)midlet).huntScreen.returnToGame();                                     
-		 ((PenguinMidlet)midlet).huntScreen.running = true;                                                  		                					 					                
-  		 display.setCurrent(((PenguinMidlet)midlet).huntScreen);                   
+	     midlet.menuScreen.state = 1;                              
+         midlet.huntScreen.returnToGame();                                     
+		 midlet.huntScreen.running = true;                                                  		                					 					                
+  		 display.setCurrent(midlet.huntScreen);                   
       }
       else if (modeSelected[1]) //Artic Escapade
       {                     				 
-         ((PenguinMidlet)midlet).menuScreen.state = 2;            	            
-	     ((PenguinMidlet)midlet).playScreen.showCanvas();
-	     ((PenguinMidlet)midlet).playScreen.returning = true;                                     
-		 display.setCurrent(((PenguinMidlet)midlet).playScreen);                   
+         midlet.menuScreen.state = 2;            	            
+	     midlet.playScreen.showCanvas();
+	     midlet.playScreen.returning = true;                                     
+		 display.setCurrent(midlet.playScreen);                   
       }                                                                        
    }
    
@@ -560,7 +560,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   modeSelected[1] = false;                                    
                   onMainMenu = false;
                   subCursor = 0;   
-                  ((PenguinMidlet)midlet).initHuntScreen();   
+                  midlet.initHuntScreen();   
                   break;
                      
                // Row 1 opens the Escapade submenu. The pairing mirrors row 0 with the flags
@@ -571,7 +571,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   modeSelected[1] = true;                                    
                   onMainMenu = false;
                   subCursor = 0;  
-                  ((PenguinMidlet)midlet).initPlayScreen();         
+                  midlet.initPlayScreen();         
                   break;
                                  
                // Row 2 ends the MIDlet from the main menu.
@@ -593,7 +593,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
             	case 56:
             	// The wrap limit depends on whether "Continue Game" is listed: 7 rows (0..6) with
             	// it, 6 rows (0..5) without.
-            	if (((PenguinMidlet)midlet).huntScreen.exitRequested)
+            	if (midlet.huntScreen.exitRequested)
             	{
             		if (subCursor != 6)
             	    subCursor += 1;
@@ -618,7 +618,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                {
                	// Wrapping upward lands on the last row, which is 6 or 5 depending on the same
                	// exitRequested check.
-               	if (((PenguinMidlet)midlet).huntScreen.exitRequested)
+               	if (midlet.huntScreen.exitRequested)
                   subCursor = 6;
                 else
                  subCursor = 5;
@@ -648,7 +648,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   	case (1):
                   		// Continue is offered only here; startGame resumes the game without
                   		// resetting it.
-                  		if (((PenguinMidlet)midlet).huntScreen.exitRequested)
+                  		if (midlet.huntScreen.exitRequested)
                     	{
                     	  	startGame();
                     	  	inSubmenu = false;
@@ -668,7 +668,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   		break;
                   		
                   	case (2):
-                  		if (((PenguinMidlet)midlet).huntScreen.exitRequested)
+                  		if (midlet.huntScreen.exitRequested)
                     	{
                     	  	inSubmenu = false;
                            	showSetup = true;
@@ -688,7 +688,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   		break;
                   		
                   	case (3):
-                  		if (((PenguinMidlet)midlet).huntScreen.exitRequested)
+                  		if (midlet.huntScreen.exitRequested)
                     	{
                     	  	inSubmenu = false;
                            	showSetup = false;
@@ -708,7 +708,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   		break;
                   		
                   	case (4):
-                  		if (((PenguinMidlet)midlet).huntScreen.exitRequested)
+                  		if (midlet.huntScreen.exitRequested)
                     	{
                     		inSubmenu = false;
                             showSetup = false;
@@ -727,7 +727,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   		break;
                   		
                   	case (5):
-                  		if (((PenguinMidlet)midlet).huntScreen.exitRequested)
+                  		if (midlet.huntScreen.exitRequested)
                     	{
                     		inSubmenu = false;
                             showSetup = false;
@@ -747,7 +747,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                               showHelp = false;
                               showControls = false;
                               showRank = false;             
-                   		      ((PenguinMidlet)midlet).releaseHuntImages(); 
+                   		      midlet.releaseHuntImages(); 
                    		      System.gc();                   		                          		        		             		                 		
                   	}              	
                   		break;
@@ -763,8 +763,8 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                         showHelp = false;
                         showControls = false;
                         showRank = false;
-                        ((PenguinMidlet)midlet).huntScreen.running = false;                        
-                        ((PenguinMidlet)midlet).releaseHuntImages();
+                        midlet.huntScreen.running = false;                        
+                        midlet.releaseHuntImages();
                         System.gc();
                   		break;
                   }                                 
@@ -862,7 +862,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
             {
             	case (KEY_DOWN):
             	case 56:            	
-            	if (((PenguinMidlet)midlet).playScreen.exitRequested)
+            	if (midlet.playScreen.exitRequested)
             	{
             	    if (subCursor != 6)
             	    subCursor += 1;
@@ -885,7 +885,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                subCursor -= 1;
                else
                {
-               	if (((PenguinMidlet)midlet).playScreen.exitRequested)
+               	if (midlet.playScreen.exitRequested)
                		subCursor = 6;
                	else
                		subCursor = 5;
@@ -908,7 +908,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   		break;
                   		
                   	case (1):
-                  	  	if (((PenguinMidlet)midlet).playScreen.exitRequested)                  	  	
+                  	  	if (midlet.playScreen.exitRequested)                  	  	
                     	{                    		
                     	  	startGame();
                     	  	inSubmenu = false;
@@ -928,7 +928,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   		break;
                   		
                   	case (2):
-                  		if (((PenguinMidlet)midlet).playScreen.exitRequested)
+                  		if (midlet.playScreen.exitRequested)
                     	{
                     		inSubmenu = false;
                            	showSetup = true;
@@ -948,7 +948,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   		break;
 
                   	case (3):
-                  		if (((PenguinMidlet)midlet).playScreen.exitRequested)
+                  		if (midlet.playScreen.exitRequested)
                     	{
                     		inSubmenu = false;
                            	showSetup = false;
@@ -968,7 +968,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   		break;
 
                   	case (4):
-                  		if (((PenguinMidlet)midlet).playScreen.exitRequested)
+                  		if (midlet.playScreen.exitRequested)
                     	{
                     		inSubmenu = false;
                            	showSetup = false;
@@ -987,7 +987,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   		break;
 
                   	case (5):
-                  		if (((PenguinMidlet)midlet).playScreen.exitRequested)
+                  		if (midlet.playScreen.exitRequested)
                     	{
                     		inSubmenu = false;
                            	showSetup = false;
@@ -1005,7 +1005,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                               showHelp = false;
                               showControls = false;
                               showRank = false;                              
-                              ((PenguinMidlet)midlet).releasePlayImages();
+                              midlet.releasePlayImages();
                               System.gc();                   		          		        		             		                 		
                   		}                   		                   		
                   		break;
@@ -1020,8 +1020,8 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                         showHelp = false;
                         showControls = false;
                         showRank = false;                        
-                        ((PenguinMidlet)midlet).playScreen.returning = false;
-                        ((PenguinMidlet)midlet).releasePlayImages();
+                        midlet.playScreen.returning = false;
+                        midlet.releasePlayImages();
                         System.gc();
                   		break;
                   }                                 
@@ -1124,20 +1124,20 @@ public class MainCanvas   extends FullCanvas   implements Runnable
           // state must be set here; without it run() would not repaint or record scores for the
           // newly shown screen.
           state=1;
-          ((PenguinMidlet)midlet).huntScreen.running = true;                		
-          ((PenguinMidlet)midlet).huntScreen.exitRequested = false;
-      	  ((PenguinMidlet)midlet).huntScreen.resetGame();            	
-          ((PenguinMidlet)midlet).huntScreen.returnToGame();                                    		                					 					                
-          display.setCurrent(((PenguinMidlet)midlet).huntScreen);
+          midlet.huntScreen.running = true;                		
+          midlet.huntScreen.exitRequested = false;
+      	  midlet.huntScreen.resetGame();            	
+          midlet.huntScreen.returnToGame();                                    		                					 					                
+          display.setCurrent(midlet.huntScreen);
       }                
       else if (modeSelected[1]) // Artic Escapade
       { 
       	  state=2;
-          ((PenguinMidlet)midlet).playScreen.resetGame();           	
-          ((PenguinMidlet)midlet).playScreen.showCanvas();
-          ((PenguinMidlet)midlet).playScreen.returning = true;
-          ((PenguinMidlet)midlet).playScreen.exitRequested = false;		                					 					                
-  		  display.setCurrent(((PenguinMidlet)midlet).playScreen);
+          midlet.playScreen.resetGame();           	
+          midlet.playScreen.showCanvas();
+          midlet.playScreen.returning = true;
+          midlet.playScreen.exitRequested = false;		                					 					                
+  		  display.setCurrent(midlet.playScreen);
       }  
    }
              
@@ -1191,7 +1191,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
 					// Full 7-row layout. Row 0 is at y = 54 and row n at 14n + 54, so row 1 is at
 					// 68 and row 6 at 138. The highlight y 14*(subCursor+1) + 40 gives the same
 					// values.
-					if (((PenguinMidlet)midlet).huntScreen.exitRequested)
+					if (midlet.huntScreen.exitRequested)
                     {
                     	g.drawString(menuItems[0], 60, 61 - 7, Graphics.TOP | Graphics.LEFT);  		   			      
 						
@@ -1247,7 +1247,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
 				
 			// Same layout rules as the Hunt submenu, shifted 7 px right (x = 67 and cursor x =
 			// 25).
-			if (((PenguinMidlet)midlet).playScreen.exitRequested)
+			if (midlet.playScreen.exitRequested)
             {
             	g.drawString(menuItems[0], 67, 61 - 7, Graphics.TOP | Graphics.LEFT);  		   			      
 						
@@ -1321,7 +1321,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
          switch (state)
          {
             case (1):
-               while (((PenguinMidlet)midlet).huntScreen.running)
+               while (midlet.huntScreen.running)
                {
                   System.out.println("test----");
 
@@ -1332,19 +1332,19 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   catch (Exception e) {};
 
                   System.gc();
-                  ((PenguinMidlet)midlet).huntScreen.repaint();
+                  midlet.huntScreen.repaint();
 
                   // actionPending makes the score insert happen once per game over, even though
                   // gameOver stays true across many poll cycles.
-                  if (((PenguinMidlet)midlet).huntScreen.gameOver && actionPending == true)
+                  if (midlet.huntScreen.gameOver && actionPending == true)
                   {
                      actionPending = false;
-                     ((PenguinMidlet)midlet).huntScreen.insertScore(((PenguinMidlet)midlet).huntScreen.score);                     
+                     midlet.huntScreen.insertScore(midlet.huntScreen.score);                     
                   }
                }
                break;
             case (2):
-               while (((PenguinMidlet)midlet).playScreen.returning)
+               while (midlet.playScreen.returning)
                {
 
                   try
@@ -1354,12 +1354,12 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   catch (Exception e) {};
 
                   System.gc();
-                  ((PenguinMidlet)midlet).playScreen.repaint();
+                  midlet.playScreen.repaint();
 
-                  if (((PenguinMidlet)midlet).playScreen.gameOver && actionPending == true)
+                  if (midlet.playScreen.gameOver && actionPending == true)
                   {
                      actionPending = false;
-                     ((PenguinMidlet)midlet).playScreen.insertIntoRanking(((PenguinMidlet)midlet).playScreen.score);                     
+                     midlet.playScreen.insertIntoRanking(midlet.playScreen.score);                     
                   }
                }
          }
