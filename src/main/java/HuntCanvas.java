@@ -336,7 +336,7 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
    * Returns true when any of the three stored scores is lower than score1. A tie with all three
    * ranks counts as not ranked.
    */
-  public boolean isBelowRank(int score1) {
+  public boolean scoreBeatsRank(int score1) {
     midlet.menuScreen.scores.loadScore(1, 1);
     if (midlet.menuScreen.scores.score >= score1) {
       midlet.menuScreen.scores.loadScore(1, 2);
@@ -556,7 +556,7 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
             case 1:
               // Saving is allowed only if the score beats at least one of the three stored
               // entries. The actual insert is left to the menu screen through actionPending.
-              if (isBelowRank(score)) {
+              if (scoreBeatsRank(score)) {
                 midlet.menuScreen.actionPending = true;
               }
               else {

@@ -94,7 +94,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
       modeSelected[1] = false;
       scores = new ScoreStore();
       // The poll thread starts here, before state is assigned. It reads the field's default 0
-      // until enterSelection sets 1 or 2.
+      // until newGame sets 1 or 2.
       thread = new Thread(this);
       thread.start();
       state=0;
@@ -146,10 +146,10 @@ public class MainCanvas   extends FullCanvas   implements Runnable
    }
 
    /**
-    * Resumes the selected game without resetting it. enterSelection is the path that calls
+    * Resumes the selected game without resetting it. newGame is the path that calls
     * resetGame first.
     */
-   public void startGame()
+   public void continueGame()
    {			                    
       // Hunt path: sets the menu screen's state to 1 so run() polls huntScreen, marks the game
       // running, and switches the display to it.
@@ -164,7 +164,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
       {                     				 
          midlet.menuScreen.state = 2;            	            
 	     midlet.playScreen.showCanvas();
-	     midlet.playScreen.returning = true;                                     
+	     midlet.playScreen.running = true;                                     
 		 display.setCurrent(midlet.playScreen);                   
       }                                                                        
    }
@@ -636,7 +636,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   	// New Game always starts a fresh run. The overlay flags are cleared so nothing
                   	// is drawn over the menu when control comes back.
                   	case (0):
-                  		enterSelection();                 		
+                  		newGame();                 		
                   		inSubmenu = false;
                      showSetup = false;
                      showHelp = false;
@@ -646,11 +646,11 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                      break;
                   		
                   	case (1):
-                  		// Continue is offered only here; startGame resumes the game without
+                  		// Continue is offered only here; continueGame resumes the game without
                   		// resetting it.
                   		if (midlet.huntScreen.exitRequested)
                     	{
-                    	  	startGame();
+                    	  	continueGame();
                     	  	inSubmenu = false;
                             showSetup = false;
                             showHelp = false;
@@ -898,7 +898,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   switch (getSubCursor())
                   {
                   	case (0):
-                  		enterSelection();                 		
+                  		newGame();                 		
                   		inSubmenu = false;
                   		showSetup = false;
                      	showHelp = false;
@@ -910,7 +910,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   	case (1):
                   	  	if (midlet.playScreen.exitRequested)                  	  	
                     	{                    		
-                    	  	startGame();
+                    	  	continueGame();
                     	  	inSubmenu = false;
                             showSetup = false;
                             showHelp = false;
@@ -1010,7 +1010,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   		}                   		                   		
                   		break;
 
-                  	// Clearing returning makes run()'s state-2 loop end on its next check.
+                  	// Clearing running makes run()'s state-2 loop end on its next check.
                   	case (6):
                   		modeSelected[0] = false;
                         modeSelected[1] = false;
@@ -1020,7 +1020,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                         showHelp = false;
                         showControls = false;
                         showRank = false;                        
-                        midlet.playScreen.returning = false;
+                        midlet.playScreen.running = false;
                         midlet.releasePlayImages();
                         System.gc();
                   		break;
@@ -1117,7 +1117,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
     * screen. exitRequested is cleared on the game side, so the submenu hides "Continue Game" until
     * the game sets it again.
     */
-   public void enterSelection()
+   public void newGame()
    {
       if (modeSelected[0]) // Siberian Hunt
       {      
@@ -1135,7 +1135,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
       	  state=2;
           midlet.playScreen.resetGame();           	
           midlet.playScreen.showCanvas();
-          midlet.playScreen.returning = true;
+          midlet.playScreen.running = true;
           midlet.playScreen.exitRequested = false;		                					 					                
   		  display.setCurrent(midlet.playScreen);
       }  
@@ -1310,8 +1310,8 @@ public class MainCanvas   extends FullCanvas   implements Runnable
    }
 
    /**
-    * Poll loop. State 1 repaints huntScreen every 100 ms while it is running, and state 2
-    * repaints playScreen every 150 ms while returning is set. When the loop's flag drops, control
+    * Poll loop. State 1 repaints huntScreen every 100 ms and state 2 repaints playScreen every
+    * 150 ms, each while that screen is running. When the loop's flag drops, control
     * falls back to the outer loop, which re-reads state.
     */
    public void run()
@@ -1344,7 +1344,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                }
                break;
             case (2):
-               while (midlet.playScreen.returning)
+               while (midlet.playScreen.running)
                {
 
                   try

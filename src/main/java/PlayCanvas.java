@@ -50,7 +50,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
     public String gameName = "ArticEscapade";
     public String scoreText = "0";
     public String uploadResult = null;
-    boolean returning = false;
+    boolean running = false;
 
     /**
      * Confirm moves to the upload step and brings this canvas back. Cancel goes back to the score
@@ -67,7 +67,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
                     Display.getDisplay(midlet).setCurrent(this);
 
                 } else if (c == cancelCommand) {
-                    returning = false;
+                    running = false;
                     showingDialog = true;
                     screenState = stateShowScore;
                     midlet.menuScreen.inSubmenu = true;
@@ -417,7 +417,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
             }
         }
 
-        returning = false;
+        running = false;
         gameOver = false;
         midlet.menuScreen.inSubmenu = true;
         display.setCurrent(midlet.menuScreen);
@@ -445,7 +445,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
 
                         showingDialog = false;
                         System.gc();
-                        returning = false;
+                        running = false;
                         midlet.menuScreen.inSubmenu = true;
                         midlet.menuScreen.state = 0;
                         display.setCurrent(midlet.menuScreen);
@@ -457,7 +457,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
                     menuIndex = 2;
                     showingDialog = false;
                     System.gc();
-                    returning = false;
+                    running = false;
                     midlet.menuScreen.inSubmenu = true;
                     midlet.menuScreen.state = 0;
                     display.setCurrent(midlet.menuScreen);
@@ -480,7 +480,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
             if (keyCode == KEY_SOFT_LEFT ) {
 
                 exitRequested = true;
-                midlet.playScreen.returning = false;
+                midlet.playScreen.running = false;
                 midlet.menuScreen.inSubmenu = true;
                 midlet.menuScreen.state = 0;
                 midlet.menuScreen.subCursor = 1;
@@ -554,7 +554,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
 
 
                 if (keyCode == KEY_SOFT_RIGHT ) {
-                    returning = false;
+                    running = false;
                     midlet.menuScreen.inSubmenu = true;
                     midlet.menuScreen.state = 0;
                     display.setCurrent(midlet.menuScreen);
@@ -593,7 +593,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
 
                         case 2:
 
-                            returning = false;
+                            running = false;
                             midlet.menuScreen.inSubmenu = true;
                             midlet.menuScreen.state = 0;
                             display.setCurrent(midlet.menuScreen);

@@ -68,7 +68,7 @@ public class PlayTest
         MainCanvas menu = Phone.openGame(1);
         PlayCanvas play = midlet.playScreen;
         Phone.newGame();
-        assertTrue(Phone.current() == play && play.returning);
+        assertTrue(Phone.current() == play && play.running);
 
         Phone.await("the heat meter to rise", () -> play.heatMeter > 3);
         Phone.key('5');
@@ -82,13 +82,13 @@ public class PlayTest
         Phone.await("the game to go on", () -> play.heatMeter > heat);
 
         Phone.key(Phone.SOFT_LEFT);
-        assertTrue(Phone.current() == menu && menu.inSubmenu && !play.returning);
+        assertTrue(Phone.current() == menu && menu.inSubmenu && !play.running);
         assertTrue("Continue Game is listed", play.exitRequested);
         assertEquals("Continue Game is highlighted", 1, menu.subCursor);
         play.score = 120;
         int left = play.heatMeter;
         Phone.key(Phone.SOFT_LEFT);
-        assertTrue(Phone.current() == play && play.returning);
+        assertTrue(Phone.current() == play && play.running);
         Phone.await("the game to go on", () -> play.heatMeter > left);
         assertEquals("the same game", 120, play.score);
 
