@@ -461,11 +461,11 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
     if (!gameOver) {
       if (keyCode == KEY_RIGHT || keyCode == KEY_NUM6) {
         moveRight = true;
-        triggerReleased = false;
+        moveReleased = false;
       }
       if (keyCode == KEY_LEFT || keyCode == KEY_NUM4) {
         moveLeft = true;
-        triggerReleased = false;
+        moveReleased = false;
       }
       if (keyCode == KEY_UP || keyCode == KEY_NUM5) {
         fireHeld = true;
@@ -591,11 +591,11 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
   public void keyReleased(int keyCode) {
     if (keyCode == KEY_RIGHT || keyCode == KEY_NUM6) {
       moveRight = false;
-      triggerReleased = true;
+      moveReleased = true;
     }
     if (keyCode == KEY_LEFT || keyCode == KEY_NUM4) {
       moveLeft = false;
-      triggerReleased = true;
+      moveReleased = true;
     }
     if (keyCode == KEY_UP || keyCode == KEY_NUM5) {
       fireHeld = false;
@@ -697,8 +697,8 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
     deathTimer = 0;
     facingRight = true;
     fireHeld = false;
-    triggerReleased = true;
-    sfxToggle = true;
+    moveReleased = true;
+    fireFrame = true;
     playerHit = false;
     backX = 0;
     // The reset ground and dog heights (playHeight - 21 and - 38) differ from the constructor's
@@ -1065,13 +1065,13 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
 
       if (facingRight) {
         if (fireHeld) {
-          if (sfxToggle) {
+          if (fireFrame) {
             drawDog(8, g, playerX + 3, playerY - 10);
-            sfxToggle = false;
+            fireFrame = false;
           }
           else {
             drawDog(10, g, playerX + 3, playerY - 10);
-            sfxToggle = true;
+            fireFrame = true;
           }
         }
         else {
@@ -1085,7 +1085,7 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
             }
           }
           else {
-            if (dogFlip && !triggerReleased) {
+            if (dogFlip && !moveReleased) {
               drawDog(4, g, playerX, playerY);
               dogFlip = false;
             }
@@ -1098,13 +1098,13 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
       }
       else {
         if (fireHeld) {
-          if (sfxToggle) {
+          if (fireFrame) {
             drawDog(7, g, playerX + 3, playerY - 10);
-            sfxToggle = false;
+            fireFrame = false;
           }
           else {
             drawDog(9, g, playerX + 3, playerY - 10);
-            sfxToggle = true;
+            fireFrame = true;
           }
         }
         else {
@@ -1118,7 +1118,7 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
             }
           }
           else {
-            if (dogFlip && !triggerReleased) {
+            if (dogFlip && !moveReleased) {
               drawDog(3, g, playerX, playerY);
               dogFlip = false;
             }
@@ -1428,20 +1428,20 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
     } catch (Exception ex) {}
   }
 
-  public void drawScaledImage(Graphics g, int x, int y, Image image, int sx,
-                              int sy, int sw, int sh, int alignment,
-                              int scalingMode) {
+  public void drawManipulatedImage(Graphics g, int x, int y, Image image, int sx,
+                                   int sy, int sw, int sh, int alignment,
+                                   int manipulation) {
     DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-    // The clip confines the DirectGraphics draw to the sw by sh source window. scalingMode is
-    // passed to drawImage as its manipulation argument.
+    // The clip confines the DirectGraphics draw to the sw by sh source window, which is flipped
+    // or rotated by the manipulation.
     g.setClip(x, y, sw, sh);
-    dg.drawImage(image, x - sx, y - sy, alignment, scalingMode);
+    dg.drawImage(image, x - sx, y - sy, alignment, manipulation);
     g.setClip(0, 0, getWidth(), getHeight());
   }
 
   public void drawImageClip(Graphics g, int x, int y, Image image, int sx,
                             int sy, int sw, int sh, int alignment) {
-    // This works the same way as drawImageClip's mode 0. The clip restricts drawing to one sprite
+    // This works the same way as drawImageRegion's mode 0. The clip restricts drawing to one sprite
     // cell of the sheet, and the full-screen clip is restored afterwards. Without the reset, later
     // fills and strings would be cut to the last sprite's rectangle.
     g.setClip(x, y, sw, sh);
@@ -1505,7 +1505,7 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
   boolean moveLeft = false;
   boolean flipFlag = true;
   boolean dogFlip = true;
-  boolean triggerReleased = false;
+  boolean moveReleased = false;
   public boolean menuPaused;
   int playWidth;
   int playHeight;
@@ -1547,7 +1547,7 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
   int digit;
   boolean gameOver = false;
   boolean paused;
-  boolean sfxToggle;
+  boolean fireFrame;
   int frameCounter;
   int tickCounter;
   int menuSelection;

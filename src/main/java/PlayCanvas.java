@@ -30,7 +30,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
     TextField nameField;
 
     Command okCommand = null;
-    public static final byte stateSubmit = 20;
+    public static final byte stateEnterName = 20;
     public static final byte stateShowScore = 18;
     public static final byte stateUploaded = 19;
     public static final byte stateUploading = 21;
@@ -85,8 +85,8 @@ class PlayCanvas extends FullCanvas implements CommandListener {
     Image backBuffer = null;
     int hitX = 0;
     int hitY = 0;
-    int shotX = 0;
-    int shotY = 0;
+    int ballHitX = 0;
+    int ballHitY = 0;
     int burstX = 0;
     int burstY = 0;
     int birdY = 0;
@@ -94,7 +94,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
     int birdX = 0;
     int fishX = 130;
     int snowY = 90;
-    int bonusX = 0;
+    int playerX = 0;
     int playerY = 0;
     int scrollX = -128;
     int ballX = -20;
@@ -254,7 +254,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
         }
     }
 
-    public void drawPauseButton(Graphics g, int x, int y) {
+    public void drawBanner(Graphics g, int x, int y) {
         drawSprite(g, x, y, pauseIcon, 0, 0, 23, 18, 0);
         drawSprite(g, x + 23, y, pauseIcon, 51, 0, 28, 18, 0);
     }
@@ -438,7 +438,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
 
                     if (keyCode == '1' ) {
 
-                        screenState = stateSubmit;
+                        screenState = stateEnterName;
                     }
 
                     if (keyCode == '2' ) {
@@ -465,7 +465,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
                     break;
 
                 case stateError:
-                    screenState = stateSubmit;
+                    screenState = stateEnterName;
                     break;
 
                 default:
@@ -648,13 +648,13 @@ class PlayCanvas extends FullCanvas implements CommandListener {
         playerY = 85;
         hitX = -10;
         hitY = -10;
-        shotX = -10;
-        shotY = -10;
+        ballHitX = -10;
+        ballHitY = -10;
         fishX = 130;
         fishY = 130;
         birdX = 130;
         birdY = 130;
-        bonusX = 85;
+        playerX = 85;
         heatMeter = 0;
         score = 0;
         paused = false;
@@ -1506,8 +1506,8 @@ class PlayCanvas extends FullCanvas implements CommandListener {
             //PENGUIN / SNOWBALL COLLISION
             if (playerY > 70 && ballX > 72 && ballX < 103 ) {
 
-                shotX = ballX;
-                shotY = 90;
+                ballHitX = ballX;
+                ballHitY = 90;
                 ballX = 130;
                 score += 20;
                 if (heatMeter > 25) {
@@ -1565,12 +1565,12 @@ class PlayCanvas extends FullCanvas implements CommandListener {
 
             // Unlike the two other floating texts, this one is never reset to 130 when it leaves
             // the range.
-            if (shotY > -10 && shotY < 129) {
+            if (ballHitY > -10 && ballHitY < 129) {
 
-                shotY -= 4;
-                drawGlyph(g, 10, shotX, shotY);
-                drawGlyph(g, 2, shotX + 8, shotY);
-                drawGlyph(g, 0, shotX + 16, shotY);
+                ballHitY -= 4;
+                drawGlyph(g, 10, ballHitX, ballHitY);
+                drawGlyph(g, 2, ballHitX + 8, ballHitY);
+                drawGlyph(g, 0, ballHitX + 16, ballHitY);
             }
 
 
@@ -1656,10 +1656,10 @@ class PlayCanvas extends FullCanvas implements CommandListener {
 
 
 
-            // bonusX is fixed at 85, set in resetGame, and acts as the penguin's x for the bird
-            // checks. When a bird is 1 to 24 pixels ahead at about the same height, the alternate
-            // sprite pair is drawn.
-            if ((bonusX - birdX) - 28 < 25 && Math.abs(birdY - playerY) < 10 && (bonusX - birdX) - 28 > 0) {
+            // playerX, the penguin's x for the bird checks, is fixed at 85 by resetGame. When a
+            // bird is 1 to 24 pixels ahead at about the same height, the alternate sprite pair is
+            // drawn.
+            if ((playerX - birdX) - 28 < 25 && Math.abs(birdY - playerY) < 10 && (playerX - birdX) - 28 > 0) {
 
                 hovering = true;
 
@@ -1892,7 +1892,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
             // The game ends if the bird reaches the penguin at about the same height, or if the
             // heat meter is full. Because of Java operator precedence, the bird test is (a && b)
             // || heat.
-            if (Math.abs((birdX + 14) - bonusX - 9) < 20 && Math.abs(birdY - playerY) < 10 || heatMeter == 680) {
+            if (Math.abs((birdX + 14) - playerX - 9) < 20 && Math.abs(birdY - playerY) < 10 || heatMeter == 680) {
 
 
 
@@ -1973,7 +1973,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
             g.setFont(Font.getFont(0, 1, 8));
 
             drawPanel(g, 0xffffff);
-            drawPauseButton(g, 36, 16);
+            drawBanner(g, 36, 16);
 
             g.drawString("scoring " + score, 54, 80, 4 | Graphics.TOP);
             g.drawString("upload on the web", 38, 103, 4 | Graphics.TOP);
@@ -2009,7 +2009,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
             {
 
                 drawPanel(g, 0xffffff);
-                drawPauseButton(g, 36, 16);
+                drawBanner(g, 36, 16);
 
                 g.drawString("Your score is too",  88, 90,  g.HCENTER |  g.TOP);
                 g.drawString("low to get ranked,", 88, 110, g.HCENTER |  g.TOP);
@@ -2058,7 +2058,7 @@ if (showingDialog)
                     break;
 
 
-                case stateSubmit:
+                case stateEnterName:
 
 
 
@@ -2134,7 +2134,7 @@ if (showingDialog)
                     playerName = playerName.trim();
 
                     if (playerName.equals("")) {
-                        screenState = stateSubmit;
+                        screenState = stateEnterName;
                         break;
 
                     }
@@ -2173,14 +2173,14 @@ if (showingDialog)
     /** This method receives an integer number that indexes the sound we want to be
      * played and plays the sound.
      */
-    public void playSound(int sND) {
+    public void playSound(int soundType) {
         Sound mainSound = null;
 
 
 
 
         try {
-            switch (sND) {
+            switch (soundType) {
                 case 0:
 
                     // Each case builds a new Sound from a fixed byte sequence and plays it once at
