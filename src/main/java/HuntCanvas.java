@@ -754,9 +754,8 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
       ;
     }
     DirectUtils.getDirectGraphics(g);
-    Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
-          Font.SIZE_SMALL);
-    g.setFont(font);
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
+                           Font.SIZE_SMALL));
     if (!gameOver && !paused) {
       g.setColor(0xffffff);
       g.fillRect(0, 0, playWidth, playHeight);
@@ -1394,13 +1393,11 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
   } //paint
 
   public void playSound(int soundType) {
-    Object sounds = null;
     try {
       switch (soundType) {
         case 0:
           byte tempBuf0[] =
           {2,74,58,64,4,0,13,24,-126,-76,49,4,-111,104,0};
-          sounds = null;
           // Each call creates a new Nokia Sound from a tone sequence. Failures are swallowed, so a
           // missing sound never interrupts the game.
           Sound sfxSound0 = new Sound(tempBuf0,Sound.FORMAT_TONE);
@@ -1410,7 +1407,6 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
         case 1:
           byte tempBuf1[] =
           {2,74,58,64,4,0,9,24,-126,48,38,-48,0};
-          sounds = null;
           Sound sfxSound1 = new Sound(tempBuf1,Sound.FORMAT_TONE);
           sfxSound1.setGain(128);
           sfxSound1.play(1);
@@ -1418,7 +1414,6 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
         case 2:
         byte tempBuf2[] =
                 {2,74,58,64,4,0,11,24,-125,16,73,22,-128,0};
-                sounds = null;
           Sound sfxSound2 = new Sound(tempBuf2,Sound.FORMAT_TONE);
           sfxSound2.setGain(128);
           sfxSound2.play(1);

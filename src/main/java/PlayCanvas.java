@@ -2187,7 +2187,6 @@ if (showingDialog)
                     // a gain of 128. Any exception is swallowed, so a device without tone support
                     // stays silent.
                     byte data[] = {2, 74, 58, 64, 4, 0, 17, 24, -125, 16, 32, -62, -112, 39, 2, 16, 34, -128, 0};
-                    mainSound = null;
 
                     mainSound = new Sound(data, Sound.FORMAT_TONE);
                     mainSound.setGain(128);
@@ -2198,7 +2197,6 @@ if (showingDialog)
                 case 1:
                     byte sea[] = {2, 74, 58, 64, 4, 0, 9, 28, -126, -80, 48, -64, 0};
 
-                    mainSound = null;
                     mainSound = new Sound(sea, Sound.FORMAT_TONE);
                     mainSound.setGain(128);
                     mainSound.play(1);
