@@ -15,7 +15,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
 {   
    /**
     * These are the negative key codes the platform reports for the navigation and soft keys. Digit
-    * keys arrive as character codes instead, so 50, 56 and 53 below are '2', '8' and '5'.
+    * keys arrive as character codes instead, Canvas's KEY_NUM0 to KEY_NUM9.
     */
    protected static final int KEY_UP          = -1;
    protected static final int KEY_DOWN      = -2;
@@ -526,7 +526,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
          switch (keyCode)
          {
             case (KEY_UP):
-            case 50: 
+            case KEY_NUM2: 
                // Up wraps from row 0 to row 2, the last of the three titles.
                if (mainCursor != 0)
                   mainCursor -= 1;
@@ -535,7 +535,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                break;
 
             case (KEY_DOWN):
-            case 56: 
+            case KEY_NUM8: 
                // Down wraps from row 2 back to row 0.
                if (mainCursor != 2)
                   mainCursor += 1;
@@ -590,7 +590,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
             switch (keyCode)
             {
             	case (KEY_DOWN):
-            	case 56:
+            	case KEY_NUM8:
             	// The wrap limit depends on whether "Continue Game" is listed: 7 rows (0..6) with
             	// it, 6 rows (0..5) without.
             	if (midlet.huntScreen.exitRequested)
@@ -611,7 +611,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                break;
             	
                case (KEY_UP):
-               case 50:
+               case KEY_NUM2:
                if (subCursor != 0)
                subCursor -= 1;
                else
@@ -781,7 +781,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
             		showSetup = false;
                     inSubmenu = true;               	
             	}
-            	if (keyCode == 53)
+            	if (keyCode == KEY_NUM5)
             	{
             		switch (setupCursor)
             		{            			
@@ -816,7 +816,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
             	}            	
             	
             	// Hunt help has seven pages, so up wraps from 0 to 6 and down wraps from 6 to 0.
-            	if ((keyCode == KEY_UP) || (keyCode == 50))
+            	if ((keyCode == KEY_UP) || (keyCode == KEY_NUM2))
             	{
             		if (helpPage > 0)
             		helpPage--;
@@ -824,7 +824,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
             		helpPage = 6;
             	}
             	
-            	if ((keyCode == KEY_DOWN) || (keyCode == 56))
+            	if ((keyCode == KEY_DOWN) || (keyCode == KEY_NUM8))
             	{
             		if (helpPage < 6)            		            		            		
             		helpPage++;
@@ -861,7 +861,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
             switch (keyCode)
             {
             	case (KEY_DOWN):
-            	case 56:            	
+            	case KEY_NUM8:            	
             	if (midlet.playScreen.exitRequested)
             	{
             	    if (subCursor != 6)
@@ -880,7 +880,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                 break;
             	
                case (KEY_UP):
-               case 50:
+               case KEY_NUM2:
                if (subCursor != 0)
                subCursor -= 1;
                else
@@ -1036,7 +1036,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                     inSubmenu = true;               	
             	}
             	
-            	if (keyCode == 53)
+            	if (keyCode == KEY_NUM5)
             	{
             		switch (setupCursor)
             		{            			
@@ -1071,7 +1071,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
             	           
             	// Escapade help pages wrap within 0..2, so page 3 is never reached from this
             	// handler.
-            	if ((keyCode == KEY_UP) || (keyCode == 50))
+            	if ((keyCode == KEY_UP) || (keyCode == KEY_NUM2))
             	{
             		if (helpPage > 0)
             		helpPage--;
@@ -1079,7 +1079,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
             		helpPage = 2;
             	}            	
             	           	
-            	if ((keyCode == KEY_DOWN) || (keyCode == 56))
+            	if ((keyCode == KEY_DOWN) || (keyCode == KEY_NUM8))
             	{
             		if (helpPage < 2)            		            		            		
             		helpPage++;

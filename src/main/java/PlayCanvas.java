@@ -3,6 +3,7 @@ import com.nokia.mid.ui.FullCanvas;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -524,9 +525,8 @@ class PlayCanvas extends FullCanvas implements CommandListener {
             if (!scoreTooLow && !ackPending) {
 
 
-                // Game action 1 is UP and 6 is DOWN. The cursor wraps over the three entries 0 to
-                // 2.
-                if (getGameAction(keyCode) == 1 || keyCode == '2' ) {
+                // The cursor wraps over the three entries 0 to 2.
+                if (getGameAction(keyCode) == Canvas.UP || keyCode == '2' ) {
 
                     if (menuIndex > 0) {
 
@@ -540,7 +540,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
 
 
 
-                if (getGameAction(keyCode) == 6 || keyCode == '8' ) {
+                if (getGameAction(keyCode) == Canvas.DOWN || keyCode == '8' ) {
 
                     if (menuIndex < 2) {
 
@@ -709,8 +709,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
             }
         }
 
-        // Font.getFont(0, 1, 8) is the system face, bold style and small size in MIDP.
-        g.setFont(Font.getFont(0, 1, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
 
 
@@ -1970,28 +1969,28 @@ class PlayCanvas extends FullCanvas implements CommandListener {
         if (gameOver) {
 
             g.setColor(12, 3, 173);
-            g.setFont(Font.getFont(0, 1, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
             drawPanel(g, 0xffffff);
             drawBanner(g, 36, 16);
 
-            g.drawString("scoring " + score, 54, 80, 4 | Graphics.TOP);
-            g.drawString("upload on the web", 38, 103, 4 | Graphics.TOP);
-            g.drawString("save to the phone", 38, 120, 4 | Graphics.TOP);
-            g.drawString("return menu", 38, 137, 4 | Graphics.TOP);
+            g.drawString("scoring " + score, 54, 80, Graphics.LEFT | Graphics.TOP);
+            g.drawString("upload on the web", 38, 103, Graphics.LEFT | Graphics.TOP);
+            g.drawString("save to the phone", 38, 120, Graphics.LEFT | Graphics.TOP);
+            g.drawString("return menu", 38, 137, Graphics.LEFT | Graphics.TOP);
 
             g.setColor(180, 158, 10);
 
             switch (menuIndex) {
                 case 0:
                     midlet.menuScreen.drawCursor(g, 0, 63);
-                    g.drawString("upload on the web", 38, 103, 4 | Graphics.TOP);
+                    g.drawString("upload on the web", 38, 103, Graphics.LEFT | Graphics.TOP);
                     break;
 
 
                 case 1:
                     midlet.menuScreen.drawCursor(g, 0, 80);
-                    g.drawString("save to the phone", 38, 120, 4 | Graphics.TOP);
+                    g.drawString("save to the phone", 38, 120, Graphics.LEFT | Graphics.TOP);
 
                     break;
 
@@ -1999,7 +1998,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
                 case 2:
                     midlet.menuScreen.drawCursor(g, 0, 97);
 
-                    g.drawString("return menu", 38, 137, 4 | Graphics.TOP);
+                    g.drawString("return menu", 38, 137, Graphics.LEFT | Graphics.TOP);
                     break;
 
             }
@@ -2033,7 +2032,7 @@ if (showingDialog)
                     System.gc();
                     drawPanel(g, 0xffffff);
 
-                    g.setFont(Font.getFont(0, 1, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
                     g.drawString("Your score is:",88, 60, g.HCENTER |  g.TOP);
                     g.drawString("" + scoreText,  88, 75, g.HCENTER |  g.TOP);
@@ -2048,7 +2047,7 @@ if (showingDialog)
 
                     drawPanel(g, 0xffffff);
 
-                    g.setFont(Font.getFont(0, 1, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     g.drawString("Your score has been ", 88,  60, g.HCENTER | g.BOTTOM);
                     g.drawString("uploaded to ", 88, 80, g.HCENTER |  g.BOTTOM);
                     g.drawString("www.highscores.example Check .", 88, 100, g.HCENTER | g.BOTTOM);
