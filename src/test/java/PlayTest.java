@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 8 and 9: playing each game, pausing it, leaving it and continuing it, and its end. */
+/** Playing each game, pausing it, leaving it and continuing it, and its end. */
 public class PlayTest
 {
     @Test

@@ -6,8 +6,8 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * Job 10: "save to the phone" on the game-over menu, with the name box and the three-row table of
- * each game in the record store.
+ * "Save to the phone" on the game-over menu, with the name box and the three-row table of each
+ * game in the record store.
  */
 public class SaveScoreTest
 {

@@ -5,7 +5,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.launcher.Launcher;
 
-/** Jobs 1 and 2: the start through both splashes, and the main menu. */
+/** The start through both splashes, and the main menu. */
 public class StartTest
 {
     @Test

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Jobs 3 to 7 and 12 for each game: the submenu rows, Setup and its sound switch, Game Info, Key
- * Info, Hi-Score, Back to Menu, and "return menu" on the game-over menu.
+ * For each game: the submenu rows, Setup and its sound switch, Game Info, Key Info, Hi-Score,
+ * Back to Menu, and "return menu" on the game-over menu.
  */
 public class SubmenuTest
 {

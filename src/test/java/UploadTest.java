@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 11: "upload on the web" on the game-over menu, through the score server stand-in, which the
+ * "Upload on the web" on the game-over menu, through the score server stand-in, which the
  * emulator's HTTP reaches as its proxy.
  */
 public class UploadTest
