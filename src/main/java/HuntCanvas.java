@@ -555,9 +555,9 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
               break;
             case 1:
               // Saving is allowed only if the score beats at least one of the three stored
-              // entries. The actual insert is left to the menu screen through actionPending.
+              // entries. The actual insert is left to the menu screen through savePending.
               if (scoreBeatsRank(score)) {
-                midlet.menuScreen.actionPending = true;
+                midlet.menuScreen.savePending = true;
               }
               else {
                 scoreTooLow = true;
@@ -929,7 +929,7 @@ public class HuntCanvas extends FullCanvas implements CommandListener {
         }
         else if (playerHit && (enemyIndex == hitEnemy)) {
           // The post-increment runs in each else-if test. On frames where the first test fails,
-          // frameCounter advances by 2, so the catch animation ends sooner than the literal 2 and
+          // enemyFrame advances by 2, so the catch animation ends sooner than the literal 2 and
           // 4 suggest.
           if (enemyFrame[enemyIndex]++ < 2) {
             drawBird(7, g, enemyX[enemyIndex], playerY - 25);

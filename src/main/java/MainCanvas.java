@@ -27,7 +27,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
     * One-shot flag for run(). When it is true and the active game reports gameOver, the score is
     * inserted once and the flag is cleared.
     */
-   boolean actionPending;
+   boolean savePending;
    /**
     * Selects the run() branch: 1 polls huntScreen, 2 polls playScreen, and any other value polls
     * nothing.
@@ -98,7 +98,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
       thread = new Thread(this);
       thread.start();
       state=0;
-      actionPending = false;
+      savePending = false;
       huntSound = 0;
       huntSetting = 0;
       setupCursor = 0;
@@ -1334,11 +1334,11 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   System.gc();
                   midlet.huntScreen.repaint();
 
-                  // actionPending makes the score insert happen once per game over, even though
+                  // savePending makes the score insert happen once per game over, even though
                   // gameOver stays true across many poll cycles.
-                  if (midlet.huntScreen.gameOver && actionPending == true)
+                  if (midlet.huntScreen.gameOver && savePending == true)
                   {
-                     actionPending = false;
+                     savePending = false;
                      midlet.huntScreen.insertScore(midlet.huntScreen.score);                     
                   }
                }
@@ -1356,9 +1356,9 @@ public class MainCanvas   extends FullCanvas   implements Runnable
                   System.gc();
                   midlet.playScreen.repaint();
 
-                  if (midlet.playScreen.gameOver && actionPending == true)
+                  if (midlet.playScreen.gameOver && savePending == true)
                   {
-                     actionPending = false;
+                     savePending = false;
                      midlet.playScreen.insertIntoRanking(midlet.playScreen.score);                     
                   }
                }

@@ -584,7 +584,7 @@ class PlayCanvas extends FullCanvas implements CommandListener {
                         case 1:
 
                             if (scoreBeatsRank(score)) {
-                                midlet.menuScreen.actionPending = true;
+                                midlet.menuScreen.savePending = true;
                             } else {
                                 scoreTooLow = true;
                             }
