@@ -15,7 +15,7 @@ public class MainCanvas   extends FullCanvas   implements Runnable
 {   
    /**
     * These are the negative key codes the platform reports for the navigation and soft keys. Digit
-    * keys arrive as character codes instead, Canvas's KEY_NUM0 to KEY_NUM9.
+    * keys arrive as character codes instead: Canvas's KEY_NUM0 to KEY_NUM9.
     */
    protected static final int KEY_UP          = -1;
    protected static final int KEY_DOWN      = -2;
